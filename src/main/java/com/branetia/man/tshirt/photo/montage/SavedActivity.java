@@ -395,6 +395,9 @@ public class SavedActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // Runs after every return from the viewer or a share, including a cancel.
         _sdk.showRandomApps();
+        // The viewer answers RESULT_OK once it deleted a file.
+        if (requestCode == 300 && resultCode == RESULT_OK)
+            loadImages();
     }
 
     private class ActionModeCallback implements ActionMode.Callback {
