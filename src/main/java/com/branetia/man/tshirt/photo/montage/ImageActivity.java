@@ -242,7 +242,7 @@ public class ImageActivity extends FragmentActivity {
 				Intent sendIntent = new Intent();
 				sendIntent.setAction(Intent.ACTION_SEND);
 				sendIntent.putExtra(Intent.EXTRA_STREAM,
-						Uri.parse(f.getAbsolutePath()));
+						Uri.fromFile(f));
 				// This limits the intent to that package. If the package is absent, startActivity
 				// throws and the empty catch drops it, as it does an out-of-range index.
 				sendIntent.setPackage("com.whatsapp");
@@ -263,7 +263,7 @@ public class ImageActivity extends FragmentActivity {
 				Intent sendIntent = new Intent();
 				sendIntent.setAction(Intent.ACTION_SEND);
 				sendIntent.putExtra(Intent.EXTRA_STREAM,
-						Uri.parse(f.getAbsolutePath()));
+						Uri.fromFile(f));
 				sendIntent.setType("image/jpeg");
 				startActivity(Intent.createChooser(sendIntent, "Share via"));
 

@@ -5,12 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Matrix;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
@@ -26,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -43,6 +50,43 @@ import javax.imageio.ImageIO;
 public class CameraTest {
 
     private CameraPActivity activity;
+
+    /** The media store as a gallery app's content:// answer reaches it: one picture's file. */
+    public static class MediaStoreImages extends ContentProvider {
+        static String picture;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[] { picture });
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
     private FrameLayout frame;
 
     @Before
@@ -160,9 +204,10 @@ public class CameraTest {
         click(R.id.fab_camera_gallery);
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File picture = picture(Environment.getExternalStorageDirectory(), "pick.jpg");
+        Robolectric.setupContentProvider(MediaStoreImages.class, MediaStore.AUTHORITY);
+        MediaStoreImages.picture = picture(Environment.getExternalStorageDirectory(), "pick.jpg").getPath();
         shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(picture)));
+                new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)));
         assertPhotoInSaveState();
         click(R.id.fab_camera_back);
         assertTrue(frame.getChildAt(0) instanceof CameraView);
@@ -218,6 +263,7 @@ public class CameraTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Picture saved at " + dir.getPath()));
         for (File saved : dir.listFiles()) {
             assertTrue(saved.getName().endsWith(".png"));
+            assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getPath()));
             BufferedImage png = ImageIO.read(saved);
             assertEquals(frame.getWidth(), png.getWidth());
             assertEquals(frame.getHeight(), png.getHeight());

@@ -147,7 +147,7 @@ public class SavedTest {
 
         image.onOptionsItemSelected(new RoboMenuItem(R.id.menu_share));
         Intent send = shadowOf(image).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.parse(second), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.fromFile(new File(second)), send.getParcelableExtra(Intent.EXTRA_STREAM));
 
         image.onOptionsItemSelected(new RoboMenuItem(R.id.menu_delete));
         yes();
