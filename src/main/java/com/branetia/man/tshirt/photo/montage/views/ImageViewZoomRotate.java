@@ -3,8 +3,6 @@ package com.branetia.man.tshirt.photo.montage.views;
 import android.content.Context;
 import android.graphics.Matrix;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 /** A photo over the whole frame that one finger drags and two fingers pinch-zoom and twist. */
@@ -17,8 +15,6 @@ public class ImageViewZoomRotate extends ImageView {
     public ImageViewZoomRotate(Context context) {
         super(context);
         setScaleType(ScaleType.MATRIX);
-        setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override
