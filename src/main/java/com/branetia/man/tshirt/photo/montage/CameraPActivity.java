@@ -273,8 +273,8 @@ public class CameraPActivity extends Activity {
 		Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
 		final int cameraCount = Camera.getNumberOfCameras();
 		// A failed open flips isFront, so a later matching camera of the other facing can still be
-		// opened in the same pass.
-		for (int camIdx = 0; camIdx < cameraCount; camIdx++) {
+		// opened in the same pass. The first camera that opens ends the pass.
+		for (int camIdx = 0; camIdx < cameraCount && c == null; camIdx++) {
 			Camera.getCameraInfo(camIdx, cameraInfo);
 			if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT
 					&& isFront) {
@@ -371,6 +371,7 @@ public class CameraPActivity extends Activity {
 				break;
 			case R.id.fab_camera_back:
 				mState = STATE.CAPTURE;
+				changeState(mState);
 				onCamera(v);
 				break;
 			case R.id.ib_left:
@@ -561,12 +562,17 @@ public class CameraPActivity extends Activity {
 
 				}
 			});
+			// The frame is copied here, on the UI thread, as views may only be drawn there.
+			mMainPreview.setDrawingCacheEnabled(true);
+			mFrameBitmap = Bitmap.createBitmap(mMainPreview.getDrawingCache());
+			mMainPreview.setDrawingCacheEnabled(false);
 			mThread = new MyThread(save, mDialog);
 			mThread.start();
 		}
 	}
 
 	private MyThread mThread;
+	private Bitmap mFrameBitmap;
 
 	private class MyThread extends Thread {
 		private final ISaveListener savel;
@@ -604,10 +610,9 @@ public class CameraPActivity extends Activity {
 	public String getSavedPath() {
 		String savedPath = null;
 		if (mState == STATE.SAVE) {
-			// The saved image is the frame's drawing cache with the selected suit drawn over it,
+			// The saved image is the frame's copy from onSave with the selected suit drawn over it,
 			// stretched to width by height. PNG is lossless, so the quality of 100 has no effect.
-			mMainPreview.setDrawingCacheEnabled(true);
-			Bitmap cameraBitmap = mMainPreview.getDrawingCache();
+			Bitmap cameraBitmap = mFrameBitmap;
 			Bitmap suitImage = Bitmap
 					.createBitmap(width, height, Config.ARGB_8888);
 			Matrix matrix = new Matrix();
@@ -626,30 +631,41 @@ public class CameraPActivity extends Activity {
 			drawable.draw(canvas);
 
 			File pictureFile = Utils.getOutputMediaFile(this);
-			FileOutputStream out;
+			FileOutputStream out = null;
 			try {
+				if (pictureFile == null)
+					throw new FileNotFoundException("No output file");
 				out = new FileOutputStream(pictureFile);
-				suitImage.compress(Bitmap.CompressFormat.PNG, 100, out);
+				if (!suitImage.compress(Bitmap.CompressFormat.PNG, 100, out))
+					throw new IOException("The image could not be written");
 				out.flush();
-				out.close();
 
 			} catch (FileNotFoundException e) {
 				Log.d("In Saving File", "" + e);
+				pictureFile = null;
 			} catch (IOException e) {
 				Log.d("In Saving File", "" + e);
+				pictureFile.delete();
+				pictureFile = null;
+			} finally {
+				try {
+					if (out != null)
+						out.close();
+				} catch (IOException e) {
+					Log.d("In Saving File", "" + e);
+				}
 			}
 
 			suitImage.recycle();
 			resizedBitmap.recycle();
 			cameraBitmap.recycle();
-			mMainPreview.setDrawingCacheEnabled(false);
 
 			if (pictureFile != null) {
 				savedPath = pictureFile.getAbsolutePath();
 			}
 
 		}
-		// This stays null outside save state or when no output file was obtained.
+		// This stays null outside save state or when the file could not be obtained or written.
 		return savedPath;
 	}
 

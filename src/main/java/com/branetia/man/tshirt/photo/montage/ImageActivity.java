@@ -308,6 +308,7 @@ public class ImageActivity extends FragmentActivity {
 						Utils.scanMedia(ImageActivity.this,
 								f.getAbsolutePath());
 						adapter.notifyDataSetChanged();
+						setTitle((cIndex + 1) + "/" + adapter.getCount());
 						Toast.makeText(ImageActivity.this,
 								"File deleted successfully", Toast.LENGTH_SHORT)
 								.show();

@@ -141,22 +141,25 @@ public class SavedActivity extends Activity {
                     if (!mDirectory.isDirectory())
                         throw new Exception("Path is a not a directory");
                     File[] lFiles = mDirectory.listFiles();
-                    // This is the same list object the adapter holds, so clearing it changes what
-                    // the grid shows.
-                    mImagePaths.clear();
+                    // The paths are gathered here and handed to the adapter's list on the UI thread.
+                    final List<String> lPaths = new ArrayList<String>();
                     for (int i = 0; i < lFiles.length; i++) {
                         String name = lFiles[i].getAbsolutePath();
                         // This is a case-sensitive substring test on the full path, so a name
                         // ending in ".PNG" is not listed.
                         if (name.contains(".png") || name.contains(".jpg") || name.contains(".jpeg"))
-                            mImagePaths.add(name);
+                            lPaths.add(name);
                     }
                     // Reverses whatever order listFiles returned.
-                    Collections.reverse(mImagePaths);
+                    Collections.reverse(lPaths);
                     // The adapter is bound to the grid, so it is notified on the UI thread.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // This is the same list object the adapter holds, so clearing it
+                            // changes what the grid shows.
+                            mImagePaths.clear();
+                            mImagePaths.addAll(lPaths);
                             adapter.notifyDataSetChanged();
                         }
                     });

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
@@ -153,7 +154,10 @@ public class CameraTest {
 
     @Test
     public void previewRunsUnderTheSuitAndArrowsCycleTheSuits() {
+        Camera.CameraInfo secondBack = new Camera.CameraInfo();
+        ShadowCamera.addCameraInfo(2, secondBack);
         start(new Intent());
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
         CameraView preview = (CameraView) frame.getChildAt(0);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
@@ -212,6 +216,8 @@ public class CameraTest {
         assertPhotoInSaveState();
         click(R.id.fab_camera_back);
         assertTrue(frame.getChildAt(0) instanceof CameraView);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.fab_camera_save).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fab_camera_saved).getVisibility());
     }
 
     static MotionEvent touch(int action, float... xy) {
@@ -269,6 +275,16 @@ public class CameraTest {
             assertEquals(frame.getWidth(), png.getWidth());
             assertEquals(frame.getHeight(), png.getHeight());
         }
+    }
+
+    @Test
+    public void saveWithoutAnOutputFileDismissesTheDialogAndStaysInSaveState() throws Exception {
+        startWithPicture();
+        new File(Environment.getExternalStorageDirectory(), "SareePhoto").createNewFile();
+        click(R.id.fab_camera_save);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertPhotoInSaveState();
     }
 
     @Test

@@ -148,6 +148,9 @@ public class SavedTest {
         image.onOptionsItemSelected(new RoboMenuItem(R.id.menu_share));
         Intent send = shadowOf(image).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.fromFile(new File(second)), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        image.onOptionsItemSelected(new RoboMenuItem(R.id.menu_whatsapp));
+        assertEquals(Uri.fromFile(new File(second)),
+                shadowOf(image).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_STREAM));
 
         image.onOptionsItemSelected(new RoboMenuItem(R.id.menu_delete));
         yes();
