@@ -129,14 +129,14 @@ public class CameraPActivity extends Activity {
 			if (camera != null) {
 				camera.stopPreview();
 			}
-			onCaputreDone(data);
+			onCaptureDone(data);
 			// This re-enables the capture button that onCapture disabled, so only one autofocus
 			// and capture can be in flight.
 			findViewById(R.id.ib_camera_capute).setEnabled(true);
 		}
 	};
 
-	private void onCaputreDone(byte[] data) {
+	private void onCaptureDone(byte[] data) {
 		if (data != null) {
 
 			releaseCamera();
@@ -434,8 +434,7 @@ public class CameraPActivity extends Activity {
 		cIndex++;
 		// This wraps forward. With 19 suits, index 18 goes to 0.
 		cIndex %= images.length;
-		int bgImage = images[cIndex];
-		mImageOverlay.setImageResource(bgImage);
+		mImageOverlay.setImageResource(images[cIndex]);
 
 	}
 
@@ -447,8 +446,7 @@ public class CameraPActivity extends Activity {
 		} else {
 			cIndex %= images.length;
 		}
-		int bgImage = images[cIndex];
-		mImageOverlay.setImageResource(bgImage);
+		mImageOverlay.setImageResource(images[cIndex]);
 
 	}
 
@@ -456,10 +454,10 @@ public class CameraPActivity extends Activity {
 		if (mState == STATE.CAPTURE || mMode == MODE.CAMERA) {
 			releaseCamera();
 			isFront = !isFront;
-			int i = isFront ? R.drawable.ic_camera_rear
+			int resId = isFront ? R.drawable.ic_camera_rear
 					: R.drawable.ic_camera_front;
 			((FloatingActionButton) findViewById(R.id.fab_camera_swap))
-					.setImageResource(i);
+					.setImageResource(resId);
 
 			mCamera = openCamera();
 			if (mCamera != null) {
@@ -566,19 +564,19 @@ public class CameraPActivity extends Activity {
 			mMainPreview.setDrawingCacheEnabled(true);
 			mFrameBitmap = Bitmap.createBitmap(mMainPreview.getDrawingCache());
 			mMainPreview.setDrawingCacheEnabled(false);
-			mThread = new MyThread(save, mDialog);
+			mThread = new SaveThread(save, mDialog);
 			mThread.start();
 		}
 	}
 
-	private MyThread mThread;
+	private SaveThread mThread;
 	private Bitmap mFrameBitmap;
 
-	private class MyThread extends Thread {
-		private final ISaveListener savel;
+	private class SaveThread extends Thread {
+		private final ISaveListener saveListener;
 
-		MyThread(ISaveListener save, ProgressDialog dialog) {
-			savel = save;
+		SaveThread(ISaveListener save, ProgressDialog dialog) {
+			saveListener = save;
 			this.dialog = dialog;
 		}
 
@@ -599,7 +597,7 @@ public class CameraPActivity extends Activity {
 					// The dialog is cleared after dismissing so onDestroy does not dismiss it
 					// again.
 					dialog = null;
-					savel.onSaveDone(path);
+					saveListener.onSaveDone(path);
 
 				}
 			});
