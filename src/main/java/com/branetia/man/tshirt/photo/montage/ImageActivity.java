@@ -56,7 +56,7 @@ public class ImageActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_image);
 		// getActionBar is only available from API 11.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			getActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 		_sdk = SdkImpl.newInstance(this);
@@ -182,7 +182,7 @@ public class ImageActivity extends FragmentActivity {
 
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
-			return view == (View) object;
+			return view == object;
 		}
 
 		@Override
@@ -299,8 +299,7 @@ public class ImageActivity extends FragmentActivity {
 			builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					boolean flag = f.delete();
-					if (flag) {
+					if (f.delete()) {
 						// The flag is set before the possible onBackPressed below, so deleting the
 						// last image still returns RESULT_OK.
 						isAnyChanged = true;

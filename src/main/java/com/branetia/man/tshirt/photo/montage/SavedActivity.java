@@ -229,8 +229,7 @@ public class SavedActivity extends Activity {
                 for (String file : selection) {
                     File f = new File(file);
                     if (f.exists()) {
-                        boolean flag = f.delete();
-                        if (flag) {
+                        if (f.delete()) {
                             count++;
                             // Removing a path shifts the later positions. The selection is keyed
                             // by position, so it must be cleared below.
@@ -298,20 +297,17 @@ public class SavedActivity extends Activity {
 
     private void onSharePicture(String path, boolean isForWhatsApp) {
         try {
-            Intent emailIntent = new Intent(Intent.ACTION_SEND);
-            emailIntent.setType("image/*");
-            File fileIn = new File(path);
-            Uri u = Uri.fromFile(fileIn);
-
-            emailIntent.putExtra(Intent.EXTRA_STREAM, u);
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setType("image/*");
+            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
 
             if (isForWhatsApp) {
                 // If that package cannot handle the intent, the start throws and the catch below
                 // drops it, so nothing happens.
-                emailIntent.setPackage("com.whatsapp");
-                startActivityForResult(emailIntent, 200);
-            } else if (emailIntent != null) {
-                startActivityForResult(Intent.createChooser(emailIntent, "Share via"), 200);
+                shareIntent.setPackage("com.whatsapp");
+                startActivityForResult(shareIntent, 200);
+            } else if (shareIntent != null) {
+                startActivityForResult(Intent.createChooser(shareIntent, "Share via"), 200);
             }
         } catch (Exception e) {
         }
@@ -324,22 +320,20 @@ public class SavedActivity extends Activity {
      */
     private void sendMultiple(boolean isForWhatsApp) {
         try {
-            Intent emailIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
-            emailIntent.setType("image/*");
+            Intent shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+            shareIntent.setType("image/*");
             ArrayList<Uri> uris = new ArrayList<Uri>();
             ArrayList<String> files = adapter.getSelected();
             for (String file : files) {
-                File fileIn = new File(file);
-                Uri u = Uri.fromFile(fileIn);
-                uris.add(u);
+                uris.add(Uri.fromFile(new File(file)));
             }
-            emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+            shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
             if (isForWhatsApp) {
-                emailIntent.setPackage("com.whatsapp");
-                startActivityForResult(emailIntent, 200);
+                shareIntent.setPackage("com.whatsapp");
+                startActivityForResult(shareIntent, 200);
                 return;
-            } else if (emailIntent != null) {
-                startActivityForResult(Intent.createChooser(emailIntent, "Share via"), 200);
+            } else if (shareIntent != null) {
+                startActivityForResult(Intent.createChooser(shareIntent, "Share via"), 200);
             }
         } catch (Exception e) {
         }
