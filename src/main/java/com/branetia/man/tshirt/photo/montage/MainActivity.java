@@ -36,7 +36,7 @@ public class MainActivity extends Activity {
         StartAppAd.showSplash(this, savedInstanceState,conf);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activiy_main);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Do something for lollipop and above versions
             getWindow().setStatusBarColor(Color.parseColor("#0287d2"));
         }
@@ -84,10 +84,10 @@ public class MainActivity extends Activity {
         findViewById(R.id.lin_saved).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent photoPickerIntent = new Intent(MainActivity.this, SavedActivity.class);
+                Intent savedIntent = new Intent(MainActivity.this, SavedActivity.class);
                 // Request code 200 is never matched by value; its result falls into the else
                 // branch of onActivityResult.
-                startActivityForResult(photoPickerIntent, 200);
+                startActivityForResult(savedIntent, 200);
             }
         });
         findViewById(R.id.lin_developer).setOnClickListener(new View.OnClickListener() {

@@ -29,8 +29,8 @@ public class SavedAdapter extends BaseAdapter {
     private LayoutInflater      inflater     = null;
     private int                 width        = 100;
 
-    public SavedAdapter(SavedActivity activty, List<String> items) {
-        this.activity = activty;
+    public SavedAdapter(SavedActivity activity, List<String> items) {
+        this.activity = activity;
         this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.items = items;
         // Three square cells with some spare room per row. For example, 1080 px / 3.2 gives 337
@@ -115,13 +115,13 @@ public class SavedAdapter extends BaseAdapter {
      * The result follows list order, not the order the items were selected.
      */
     public ArrayList<String> getSelected() {
-        final ArrayList<String> dataT = new ArrayList<String>();
+        final ArrayList<String> selected = new ArrayList<String>();
         for (int i = 0; i < items.size(); i++) {
             if (mSelectedItemsIds.get(i)) {
-                dataT.add(items.get(i));
+                selected.add(items.get(i));
             }
         }
-        return dataT;
+        return selected;
 
     }
 
